@@ -1,11 +1,6 @@
 /*
- * The host's part, as the host gateway framework does it: sets the request context, builds the
- * request and runs one job of the plug-in, printing the outcome. The bank's address, userPassword
- * and the KD flag setting come from the system properties bank.address, bank.userPassword and
- * bank.isAddKDFlagToPay.
- *   detail|his ACC NAME START END (yyyyMMdd)
- *   pay PAYER_ACC PAYER_NAME PAYEE_ACC PAYEE_NAME AMOUNT USAGE [CNAPS BANK_NAME]
- *   query SEQ
+ * The host's part: sets the request context, builds the request and runs one job of the plug-in,
+ * printing the outcome (see README.md).
  */
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -36,10 +31,10 @@ public class HostExample {
                     DetailImpl detailImpl = new DetailImpl();
                     List<DetailInfo> details = ("his".equals(args[0]) ? detailImpl.hisDetail(request) : detailImpl.detail(request)).getDetails();
                     for (DetailInfo d : details) {
-                        System.out.println(String.join(" | ", d.getTransDate() + " " + d.getTransTime(), d.getAccNo(), d.getAccName(),
+                        System.out.println(String.join(" | ", String.valueOf(d.getTransTime()), d.getAccNo(), d.getAccName(),
                                 d.getOppAccNo(), d.getOppAccName(), d.getOppBankName(), d.getCurrency(), "D " + d.getDebitAmount(),
                                 "C " + d.getCreditAmount(), "balance " + d.getBalance(), d.getExplanation(), d.getTransDirection(),
-                                d.getReceiptNo(), d.getBankDetailNo(), "KDRetFlag " + d.getSysFields().get("KDRetFlag"), d.getJsonMap()));
+                                d.getReceiptNo(), d.getBankDetailNo(), "KDRetFlag " + d.getSysFields().get("KDRetFlag")));
                     }
                     System.out.println(details.size() + " rows");
                     return;

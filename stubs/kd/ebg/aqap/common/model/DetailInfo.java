@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: one statement record.
- */
+// Stand-in for the host gateway framework: one statement record.
 package kd.ebg.aqap.common.model;
 
 import java.math.BigDecimal;
@@ -51,9 +49,7 @@ public class DetailInfo {
     public String getExplanation() { return explanation; }
     public String getReceiptNo() { return receiptNo; }
     public String getBankDetailNo() { return bankDetailNo; }
-    public String getJsonMap() { return jsonMap; }
     public String getTransDirection() { return transDirection; }
-    public LocalDate getTransDate() { return transDate; }
     public LocalDateTime getTransTime() { return transTime; }
     public BigDecimal getDebitAmount() { return debitAmount; }
     public BigDecimal getCreditAmount() { return creditAmount; }

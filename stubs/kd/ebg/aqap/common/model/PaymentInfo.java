@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework: one payment, as the host fills it, with the state the
- * plug-in sets.
- */
+// Stand-in for the host gateway framework: one payment, as the host fills it, with the state the
+// plug-in sets.
 package kd.ebg.aqap.common.model;
 
 import java.math.BigDecimal;

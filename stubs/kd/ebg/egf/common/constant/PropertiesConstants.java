@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework's constant texts: COLLECTION (an up transfer) and DOWN.
- */
+// Stand-in for the host gateway framework's constant texts: COLLECTION (an up transfer) and DOWN.
 package kd.ebg.egf.common.constant;
 
 import java.util.Map;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: access to the current request's parameters.
- */
+// Stand-in for the host gateway framework: access to the current request's parameters.
 package kd.ebg.egf.common.context;
 
 public class RequestContextUtils {

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework: the current request's bank parameters, charset and the
- * bank's address, set by the host.
- */
+// Stand-in for the host gateway framework: the current request's bank parameters, charset and the
+// bank's address, set by the host.
 package kd.ebg.egf.common.context;
 
 import java.util.HashMap;
@@ -10,7 +8,7 @@ import java.util.Map;
 public class RequestParameter {
 
     private final Map<String, String> bankParameters = new HashMap<>();
-    private String charset = "UTF-8";
+    private final String charset = "UTF-8";
     private String bankAddress;
 
     public String getBankParameter(String name) {
@@ -23,10 +21,6 @@ public class RequestParameter {
 
     public String getCharset() {
         return charset;
-    }
-
-    public void setCharset(String charset) {
-        this.charset = charset;
     }
 
     public String getBankAddress() {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: makes service errors.
- */
+// Stand-in for the host gateway framework: makes service errors.
 package kd.ebg.egf.common.exception;
 
 public class EBExceiptionUtil {

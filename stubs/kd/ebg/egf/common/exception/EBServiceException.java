@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: the unchecked error of a bank service.
- */
+// Stand-in for the host gateway framework: the unchecked error of a bank service.
 package kd.ebg.egf.common.exception;
 
 public class EBServiceException extends RuntimeException {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework's logger: writes errors to the JDK's logging.
- */
+// Stand-in for the host gateway framework's logger: writes errors to the JDK's logging.
 package kd.ebg.egf.common.log;
 
 import java.util.logging.Level;

@@ -1,8 +1,5 @@
-/*
- * Stand-in for the host gateway framework's statement query base: a query starts at page "0" and
- * runs configFactory, pack, send and parse while the plug-in pages and the last page is not reached,
- * gathering the details of every page.
- */
+// Stand-in for the host gateway framework's statement query: from page "0", configFactory, pack,
+// send and parse while the plug-in pages and the last page is not reached, gathering every page.
 package kd.ebg.aqap.business.detail.atomic;
 
 import java.util.ArrayList;
@@ -15,7 +12,7 @@ import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 
 public abstract class AbstractDetailImpl {
 
-    private String currentPage = "0";
+    private String currentPage;
     private boolean lastPage = true;
 
     public abstract void configFactory(ConnectionFactory factory);

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework: the history statement query, which by default runs the
- * same pack and parse as the current query.
- */
+// Stand-in for the host gateway framework: the history statement query, which by default runs the
+// same pack and parse as the current query.
 package kd.ebg.aqap.business.detail.atomic;
 
 import kd.ebg.aqap.business.detail.bank.BankDetailRequest;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: a statement query's account, date range and currency.
- */
+// Stand-in for the host gateway framework: a statement query's account, date range and currency.
 package kd.ebg.aqap.business.detail.bank;
 
 import java.time.LocalDate;

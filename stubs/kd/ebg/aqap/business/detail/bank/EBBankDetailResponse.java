@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: the details a statement query returns.
- */
+// Stand-in for the host gateway framework: the details a statement query returns.
 package kd.ebg.aqap.business.detail.bank;
 
 import java.util.List;

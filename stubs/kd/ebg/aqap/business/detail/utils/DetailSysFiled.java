@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: stores a system field on a statement record.
- */
+// Stand-in for the host gateway framework: stores a system field on a statement record.
 package kd.ebg.aqap.business.detail.utils;
 
 import kd.ebg.aqap.common.model.DetailInfo;

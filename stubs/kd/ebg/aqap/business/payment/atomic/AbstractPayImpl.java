@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework's payment base: a payment runs configFactory, pack, send
- * and parse once.
- */
+// Stand-in for the host gateway framework's payment base: a payment runs configFactory, pack, send
+// and parse once.
 package kd.ebg.aqap.business.payment.atomic;
 
 import java.io.OutputStream;
@@ -13,9 +11,7 @@ import kd.ebg.egf.common.framework.communication.ConnectionFactory;
 
 public abstract class AbstractPayImpl {
 
-    /**
-     * The host's own settings for payment connections; this stand-in adds none.
-     */
+    // the host's own settings for payment connections: this stand-in adds none
     public void configFactory(ConnectionFactory factory) {
     }
 

@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework: a payment status query, run once as configFactory,
- * pack, send and parse.
- */
+// Stand-in for the host gateway framework: a payment status query, run once as configFactory, pack,
+// send and parse.
 package kd.ebg.aqap.business.payment.atomic;
 
 import kd.ebg.aqap.business.payment.bank.BankPayRequest;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: the payments handed to a payment or status query.
- */
+// Stand-in for the host gateway framework: the payments handed to a payment or status query.
 package kd.ebg.aqap.business.payment.bank;
 
 import java.util.List;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: the payments a payment or status query answered for.
- */
+// Stand-in for the host gateway framework: the payments a payment or status query answered for.
 package kd.ebg.aqap.business.payment.bank;
 
 import java.util.List;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: sets the state of payments.
- */
+// Stand-in for the host gateway framework: sets the state of payments.
 package kd.ebg.aqap.business.payment.utils;
 
 import java.util.List;

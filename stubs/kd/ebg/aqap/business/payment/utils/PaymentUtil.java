@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework: sets a payment's KD flag id from its bank detail
- * sequence id.
- */
+// Stand-in for the host gateway framework: sets a payment's KD flag id from its bank detail
+// sequence id.
 package kd.ebg.aqap.business.payment.utils;
 
 import kd.ebg.aqap.common.model.PaymentInfo;

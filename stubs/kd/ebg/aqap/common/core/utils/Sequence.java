@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework: 18-character sequences, the time in milliseconds and a
- * counter, unique per call.
- */
+// Stand-in for the host gateway framework: 18-character sequences, the time in milliseconds and a
+// counter, unique per call.
 package kd.ebg.aqap.common.core.utils;
 
 import java.util.concurrent.atomic.AtomicInteger;

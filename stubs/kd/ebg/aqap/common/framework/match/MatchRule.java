@@ -1,7 +1,5 @@
-/*
- * Stand-in for the host gateway framework's matching rules: a statement row's fields as JSON, and
- * a receipt number derived from account, date and that JSON.
- */
+// Stand-in for the host gateway framework's matching rules: a statement row's fields as JSON, and a
+// receipt number derived from account, date and that JSON.
 package kd.ebg.aqap.common.framework.match;
 
 import java.util.StringJoiner;

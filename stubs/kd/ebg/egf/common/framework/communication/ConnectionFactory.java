@@ -1,8 +1,5 @@
-/*
- * Stand-in for the host gateway framework's connection: posts a packed message to the bank's
- * address plus the URI the plug-in set, with its headers, in the request's charset, and hands
- * back the reply.
- */
+// Stand-in for the host gateway framework's connection: posts a message to the bank's address plus
+// the plug-in's URI, with its headers, in the request's charset, and hands back the reply.
 package kd.ebg.egf.common.framework.communication;
 
 import java.io.IOException;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: a bank account's number and name.
- */
+// Stand-in for the host gateway framework: a bank account's number and name.
 package kd.ebg.egf.common.model.bank;
 
 public class BankAcnt {

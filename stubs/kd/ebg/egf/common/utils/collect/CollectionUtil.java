@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework's collection helpers.
- */
+// Stand-in for the host gateway framework's collection helpers.
 package kd.ebg.egf.common.utils.collect;
 
 import java.util.Collection;

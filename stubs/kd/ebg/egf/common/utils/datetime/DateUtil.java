@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework's date helpers.
- */
+// Stand-in for the host gateway framework's date helpers.
 package kd.ebg.egf.common.utils.datetime;
 
 import java.time.LocalDate;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework's string helpers.
- */
+// Stand-in for the host gateway framework's string helpers.
 package kd.ebg.egf.common.utils.string;
 
 public class StringUtils {

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework's JDOM helpers.
- */
+// Stand-in for the host gateway framework's JDOM helpers.
 package kd.ebg.egf.common.utils.xml;
 
 import java.io.ByteArrayInputStream;

@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: the states of a payment.
- */
+// Stand-in for the host gateway framework: the states of a payment.
 package kd.ebg.aqap.common.entity.biz.status;
 
 public enum PaymentState {

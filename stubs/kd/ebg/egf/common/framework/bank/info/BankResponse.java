@@ -1,6 +1,4 @@
-/*
- * Stand-in for the host gateway framework: a bank reply's code and message.
- */
+// Stand-in for the host gateway framework: a bank reply's code and message.
 package kd.ebg.egf.common.framework.bank.info;
 
 public class BankResponse {

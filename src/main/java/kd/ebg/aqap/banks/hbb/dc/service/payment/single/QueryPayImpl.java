@@ -1,7 +1,6 @@
 /*
- * Asks the bank for the state of one transfer that PaymentImpl sent under the payment's bank batch
- * sequence id. parse maps the reply code and processing state to UNKNOWN, FAIL, SUCCESS or
- * SUBMITED.
+ * Asks the bank for the state of the transfer PaymentImpl sent under the payment's bank batch
+ * sequence id, and maps the reply to UNKNOWN, FAIL, SUCCESS or SUBMITED.
  */
 package kd.ebg.aqap.banks.hbb.dc.service.payment.single;
 
@@ -71,13 +70,12 @@ public class QueryPayImpl implements IQueryPay {
         Element root = JDomUtils.string2Root(rspStr, RequestContextUtils.getCharset());
         BankResponse bankResponse = HeadParser.parserCommonInfo(root);
 
-        // 非 "00000000" 时状态未知
+        // 非 "00000000" 时状态未知；其后 FL 失败，SC 成功，其余处理中
         if (!"00000000".equalsIgnoreCase(bankResponse.getResponseCode())) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.UNKNOWN, ResManager.loadKDString("交易未确认", "QueryPayImpl_1", "ebg-aqap-banks-hbb-dc", new Object[0]), bankResponse.getResponseCode(), bankResponse.getResponseMessage());
             return new EBBankPayResponse(paymentInfos);
         }
 
-        // FL 失败，SC 成功，其余处理中
         String returnCode = JDomUtils.getChildTextTrim(JDomUtils.getChildElement(root, "Body"), "processState");
         if ("FL".equalsIgnoreCase(returnCode)) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString("交易失败", "QueryPayImpl_2", "ebg-aqap-banks-hbb-dc", new Object[0]), bankResponse.getResponseCode(), bankResponse.getResponseMessage());
