@@ -49,9 +49,9 @@ public class HostExample {
                     payment.setAmount(new BigDecimal(args[5]));
                     payment.setExplanation(args[6]);
                     payment.setCurrency("CNY");
-                    payment.set2SameBank(args.length < 9);
-                    payment.setIncomeCnaps(args.length < 9 ? null : args[7]);
-                    payment.setIncomeBankName(args.length < 9 ? null : args[8]);
+                    payment.set2SameBank(args.length < 8);
+                    payment.setIncomeCnaps(args.length > 8 ? args[7] : null);
+                    payment.setIncomeBankName(args.length < 8 ? null : args[args.length - 1]);
                     System.out.println("bankBatchSeqId " + payment.getBankBatchSeqId() + ", bankDetailSeqId " + payment.getBankDetailSeqId());
                     new PaymentImpl().pay(new BankPayRequest(List.of(payment)));
                 }

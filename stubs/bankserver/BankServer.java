@@ -71,7 +71,6 @@ public class BankServer {
                 .addContent(new Element("_ReturnMsg").setText(MESSAGES.get(code)));
         byte[] bytes = new XMLOutputter().outputString(new Document(new Element("Message").addContent(head).addContent(reply)))
                 .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("content-type", "text/xml; charset=UTF-8");
         exchange.sendResponseHeaders(200, bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();

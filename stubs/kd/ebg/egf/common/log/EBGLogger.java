@@ -6,18 +6,15 @@ import java.util.logging.Logger;
 
 public class EBGLogger {
 
-    private final Logger logger;
-
-    private EBGLogger(Logger logger) {
-        this.logger = logger;
-    }
+    private Logger logger = Logger.getGlobal();
 
     public static EBGLogger getInstance() {
-        return new EBGLogger(Logger.getGlobal());
+        return new EBGLogger();
     }
 
     public EBGLogger getLogger(Class<?> type) {
-        return new EBGLogger(Logger.getLogger(type.getName()));
+        logger = Logger.getLogger(type.getName());
+        return this;
     }
 
     public void error(String message, Throwable error) {
