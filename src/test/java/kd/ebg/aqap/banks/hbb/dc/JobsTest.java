@@ -94,7 +94,7 @@ class JobsTest {
         DetailInfo payerRow = new DetailImpl().detail(request("C")).getDetails().get(0);
         assertEquals(payment.getBankDetailSeqId(), payerRow.getSysFields().get("KDRetFlag"));
         assertEquals("房租", payerRow.getExplanation());
-        assertEquals(BigDecimal.ONE, new DetailImpl().detail(request("D")).getDetails().get(0).getCreditAmount());
+        assertEquals(new BigDecimal("1.00"), new DetailImpl().detail(request("D")).getDetails().get(0).getCreditAmount());
     }
 
     @Test

@@ -61,6 +61,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
      */
     private static EBGLogger logger = EBGLogger.getInstance().getLogger(DetailImpl.class);
 
+    // 凭证号 -> 本次查询中的重复次数
+    private final Map<String, Integer> countMap = new HashMap<>(16);
+
 
     /**
      * The URI carries the transaction code plus the userPassword bank parameter and SIGDATA=1 as
@@ -190,9 +193,10 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
             setCurrentPage(pageNo + 1);
         }
 
-        // Counts repeated receipt numbers within this page's rows only, because a new map is made
-        // on each parse call.
-        Map<String, Integer> countMap = new HashMap<>(16);
+        // Counts repeated receipt numbers over all pages of one query, so page 1 starts it anew.
+        if (pageNo == 1) {
+            countMap.clear();
+        }
         for (Element row : list) {
             DetailInfo detail = new DetailInfo();
             try {
@@ -324,7 +328,7 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 String jsonStr = MatchRule.getInstance().getDetailJsonWithStructuredData(row);
 
                 // The receipt number comes from the account, the date and the structured JSON of
-                // the row. For repeats on this page, the first stays plain, the second gets
+                // the row. For repeats in this query, the first stays plain, the second gets
                 // "-0001" and the third gets "-0002".
                 String receiptNo = MatchRule.getInstance().getReceiptNo(acnt.getAccNo(), transferDate, jsonStr);
                 if (countMap.containsKey(receiptNo)) {

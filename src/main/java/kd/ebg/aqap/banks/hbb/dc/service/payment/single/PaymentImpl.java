@@ -116,7 +116,7 @@ public class PaymentImpl extends AbstractPayImpl {
         // 收款人账号名称
         JDomUtils.addChild(body, "payeeAcName", paymentInfos[0].getIncomeAccName());
         // 交易金额
-        JDomUtils.addChild(body, "amount", paymentInfos[0].getAmount().toString());
+        JDomUtils.addChild(body, "amount", paymentInfos[0].getAmount().setScale(2, 4).toString());
         // 币种
         JDomUtils.addChild(body, "currencyCode", paymentInfos[0].getCurrency());
 
