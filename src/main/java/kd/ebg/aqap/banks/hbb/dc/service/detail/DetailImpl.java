@@ -72,9 +72,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
     @Override
     public void configFactory(ConnectionFactory factory) {
         // url协议内置参数
-        String s = "/eb2e/" + TRANCODE + ".do?";
-        s += "userPassword=" + RequestContextUtils.getBankParameterValue("userPassword") + "&SIGDATA=1";
-        factory.setUri(s);
+        String uri = "/eb2e/" + TRANCODE + ".do?";
+        uri += "userPassword=" + RequestContextUtils.getBankParameterValue("userPassword") + "&SIGDATA=1";
+        factory.setUri(uri);
         factory.setHttpHeader("content-type", "text/xml; charset=UTF-8");
     }
 
@@ -113,18 +113,18 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
     /**
      * 账户明细信息报文体构造
      *
-     * @param request: 查询条件对象
-     * @param pageTag: 第几页
-     * @param page:    每页多少明细
+     * @param request:   查询条件对象
+     * @param pageIndex: 第几页
+     * @param pageSize:  每页多少明细
      * @return
      */
-    private Element getDetailRequestBody(BankDetailRequest request, String pageTag, String page) throws EBServiceException {
+    private Element getDetailRequestBody(BankDetailRequest request, String pageIndex, String pageSize) throws EBServiceException {
         Element body = new Element("Body");
         JDomUtils.addChild(body, "acNo", request.getAcnt().getAccNo()); // 查询账号
         JDomUtils.addChild(body, "startDate", DateUtil.formatDate(request.getStartDate(), "yyyyMMdd"));  // 开始日期
         JDomUtils.addChild(body, "endDate", DateUtil.formatDate(request.getEndDate(), "yyyyMMdd"));     // 结束日期
-        JDomUtils.addChild(body, "pageIndex", pageTag); // 第几页
-        JDomUtils.addChild(body, "pageSize", page); // 每页多少条交易
+        JDomUtils.addChild(body, "pageIndex", pageIndex); // 第几页
+        JDomUtils.addChild(body, "pageSize", pageSize); // 每页多少条交易
         return body;
     }
 
@@ -150,9 +150,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
 
         String encoding = RequestContextUtils.getCharset();
         // 返回报文
-        Element ebenk = JDomUtils.string2Root(detailXml, encoding);
-        BankResponse bankResponse = HeadParser.parserCommonInfo(ebenk);
-        Element body = ebenk.getChild("Body");
+        Element root = JDomUtils.string2Root(detailXml, encoding);
+        BankResponse bankResponse = HeadParser.parserCommonInfo(root);
+        Element body = root.getChild("Body");
 
         // Only "00000000" counts as success; BDP0538 gives an empty list, and any other code
         // throws with a tip looked up from the code.
@@ -203,17 +203,17 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
 
                 // JDOM returns null for a missing child, so absent counterparty fields are stored
                 // as null.
-                String payeeAcNo = row.getChildTextTrim("oppAcNo"); // 对方账号
-                String payeeAcName = row.getChildTextTrim("oppAcName");// 对方账户名称
+                String oppAcNo = row.getChildTextTrim("oppAcNo"); // 对方账号
+                String oppAcName = row.getChildTextTrim("oppAcName");// 对方账户名称
                 String otherBankName = row.getChildTextTrim("otherBankName");// 对方开户行
                 String currency = row.getChildTextTrim("currency");
 
                 //币种
                 detail.setCurrency(StringUtils.isEmpty(currency) ? request.getBankCurrency() : currency);
                 //对方账户
-                detail.setOppAccNo(payeeAcNo);
+                detail.setOppAccNo(oppAcNo);
                 //对方户名
-                detail.setOppAccName(payeeAcName);
+                detail.setOppAccName(oppAcName);
                 //本方户名
                 detail.setAccName(acnt.getAccName());
                 //本方银行账号

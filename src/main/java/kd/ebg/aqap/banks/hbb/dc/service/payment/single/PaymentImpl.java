@@ -45,9 +45,9 @@ public class PaymentImpl extends AbstractPayImpl {
     @Override
     public void configFactory(ConnectionFactory factory) {
         // url协议内置参数
-        String s = "/eb2e/" + TRANCODE + ".do?";
-        s += "userPassword=" + RequestContextUtils.getParameter().getBankParameter("userPassword") + "&SIGDATA=1&_locale=zh_CN";
-        factory.setUri(s);
+        String uri = "/eb2e/" + TRANCODE + ".do?";
+        uri += "userPassword=" + RequestContextUtils.getParameter().getBankParameter("userPassword") + "&SIGDATA=1&_locale=zh_CN";
+        factory.setUri(uri);
         factory.setHttpHeader("content-type", "text/xml; charset=UTF-8");
         super.configFactory(factory);
     }
@@ -217,12 +217,12 @@ public class PaymentImpl extends AbstractPayImpl {
 
         // The Body's processState is preferred; when it is empty, the Head's _ProcessState is used
         // instead.
-        String returnCode = StringUtils.isEmpty(JDomUtils.getChildText(resBody, "processState")) ?
+        String processState = StringUtils.isEmpty(JDomUtils.getChildText(resBody, "processState")) ?
                 JDomUtils.getChildTextTrim(resHead, "_ProcessState") : JDomUtils.getChildText(resBody, "processState");
 
         // Only "FL" marks failure; any other state, including an empty one, is treated as
         // submitted and still in progress.
-        if ("FL".equalsIgnoreCase(returnCode)) {
+        if ("FL".equalsIgnoreCase(processState)) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString("交易失败", "PaymentImpl_9", "ebg-aqap-banks-hbb-dc", new Object[0]), bankResponse.getResponseCode(), bankResponse.getResponseMessage());
         } else {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUBMITED, ResManager.loadKDString("交易处理中", "PaymentImpl_2", "ebg-aqap-banks-hbb-dc", new Object[0]), bankResponse.getResponseCode(), bankResponse.getResponseMessage());

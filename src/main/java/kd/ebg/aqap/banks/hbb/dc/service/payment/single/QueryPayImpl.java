@@ -33,9 +33,9 @@ public class QueryPayImpl implements IQueryPay {
     @Override
     public void configFactory(ConnectionFactory factory) {
         // url协议内置参数
-        String s = "/eb2e/" + TRANCODE + ".do?";
-        s += "userPassword=" + RequestContextUtils.getParameter().getBankParameter("userPassword") + "&SIGDATA=1&_locale=zh_CN";
-        factory.setUri(s);
+        String uri = "/eb2e/" + TRANCODE + ".do?";
+        uri += "userPassword=" + RequestContextUtils.getParameter().getBankParameter("userPassword") + "&SIGDATA=1&_locale=zh_CN";
+        factory.setUri(uri);
         factory.setHttpHeader("content-type", "text/xml; charset=UTF-8");
     }
 
@@ -76,10 +76,10 @@ public class QueryPayImpl implements IQueryPay {
             return new EBBankPayResponse(paymentInfos);
         }
 
-        String returnCode = JDomUtils.getChildTextTrim(JDomUtils.getChildElement(root, "Body"), "processState");
-        if ("FL".equalsIgnoreCase(returnCode)) {
+        String processState = JDomUtils.getChildTextTrim(JDomUtils.getChildElement(root, "Body"), "processState");
+        if ("FL".equalsIgnoreCase(processState)) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.FAIL, ResManager.loadKDString("交易失败", "QueryPayImpl_2", "ebg-aqap-banks-hbb-dc", new Object[0]), bankResponse.getResponseCode(), bankResponse.getResponseMessage());
-        } else if ("SC".equalsIgnoreCase(returnCode)) {
+        } else if ("SC".equalsIgnoreCase(processState)) {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUCCESS, ResManager.loadKDString("交易成功", "QueryPayImpl_3", "ebg-aqap-banks-hbb-dc", new Object[0]), bankResponse.getResponseCode(), bankResponse.getResponseMessage());
         } else {
             EBGBusinessUtils.setPaymentState(paymentInfos, PaymentState.SUBMITED, ResManager.loadKDString("交易处理中", "QueryPayImpl_4", "ebg-aqap-banks-hbb-dc", new Object[0]), bankResponse.getResponseCode(), bankResponse.getResponseMessage());
