@@ -321,9 +321,6 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 }
 
 
-                StringBuilder sBuffer = new StringBuilder();
-                sBuffer.append(acnt.getAccNo()).append("_").append(transferDate).
-                        append("_").append(jnlNo).append("_").append(payAmount);
                 //结构化字段摘要
                 String jsonStr = MatchRule.getInstance().getDetailJsonWithStructuredData(row);
 

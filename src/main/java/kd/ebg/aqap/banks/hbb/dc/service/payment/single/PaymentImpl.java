@@ -146,8 +146,6 @@ public class PaymentImpl extends AbstractPayImpl {
         }
         JDomUtils.addChild(body, "transferUsage", transferUsage);
 
-        paymentInfos[0].getAmount().setScale(2, 4);
-
         // The remit model is always sent as "1".
         String remitModel = "1";
 
