@@ -272,9 +272,9 @@ public class DetailImpl extends AbstractDetailImpl implements IDetail, IHisDetai
                 // or C skips the row silently through continue.
                 if (CDFlag.equalsIgnoreCase("D")) {
                     detail.setDebitAmount(payAmountD);
-                    detail.setCreditAmount(new BigDecimal(0));
+                    detail.setCreditAmount(BigDecimal.ZERO);
                 } else if (CDFlag.equalsIgnoreCase("C")) {
-                    detail.setDebitAmount(new BigDecimal(0));
+                    detail.setDebitAmount(BigDecimal.ZERO);
                     detail.setCreditAmount(recAmountD);
                 } else {
                     continue;

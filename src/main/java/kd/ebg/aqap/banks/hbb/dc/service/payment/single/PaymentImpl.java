@@ -8,6 +8,7 @@
 package kd.ebg.aqap.banks.hbb.dc.service.payment.single;
 
 import java.io.OutputStream;
+import java.math.RoundingMode;
 import java.util.List;
 
 import kd.bos.dataentity.resource.ResManager;
@@ -116,7 +117,7 @@ public class PaymentImpl extends AbstractPayImpl {
         // 收款人账号名称
         JDomUtils.addChild(body, "payeeAcName", paymentInfos[0].getIncomeAccName());
         // 交易金额
-        JDomUtils.addChild(body, "amount", paymentInfos[0].getAmount().setScale(2, 4).toString());
+        JDomUtils.addChild(body, "amount", paymentInfos[0].getAmount().setScale(2, RoundingMode.HALF_UP).toString());
         // 币种
         JDomUtils.addChild(body, "currencyCode", paymentInfos[0].getCurrency());
 
